@@ -16,11 +16,10 @@ public class Server implements CommandSender {
 
 	public static void main(String[] args) throws Exception {
 		Server server = Bukkit.server = new Server();
-		List<String> names = Arrays.asList(args).subList(Math.min(args.length, 1), args.length);
 		for (URL url : Collections.list(Server.class.getClassLoader().getResources("plugin.yml"))) {
 			Map<String, Object> yml = new Yaml().load(url.openStream());
 			String name = (String) yml.get("name");
-			if (names.isEmpty() || names.contains(name)) {
+			if (args.length < 2 || Arrays.asList(args).lastIndexOf(name) > 0) {
 				JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).newInstance();
 				plugin.init(yml, new File(args.length > 0 ? args[0] : "plugins", name));
 				server.plugins.put(name, plugin);

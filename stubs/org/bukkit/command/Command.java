@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's plug-in command: a command of a plug-in's plugin.yml, run by its executor.
+// Stand-in for Bukkit's plug-in command, run by its executor.
 package org.bukkit.command;
 
 import org.bukkit.plugin.java.JavaPlugin;
@@ -13,6 +13,6 @@ public class Command {
 
 	public void execute(CommandSender sender, String label, String[] args) {
 		if (plugin.isEnabled()) executor.onCommand(sender, this, label, args);
-		else sender.sendMessage("/" + label + " can't run: its plug-in is disabled.");
+		else sender.sendMessage("/" + label + ": its plug-in is disabled.");
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit player: online with a set of permissions, printing what it is sent.
+// Stand-in for a Bukkit player, printing what it is sent.
 package org.bukkit.entity;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's file configuration (and its options): YAML got by dotted paths, with defaults.
+// Stand-in for Bukkit's YAML file configuration and its options.
 package org.bukkit.configuration.file;
 
 import java.io.*;

@@ -24,7 +24,7 @@ public class JavaPlugin {
 
 	public JavaPlugin getDescription() { return this; }
 
-	public String getVersion() { return String.valueOf(yml.get("version")); }
+	public String getVersion() { return "" + yml.get("version"); }
 
 	public Command getCommand(String name) { return commands.get(name); }
 

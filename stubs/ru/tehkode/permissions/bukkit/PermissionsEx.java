@@ -1,4 +1,4 @@
-// Stand-in for PermissionsEx: a plug-in whose config.yml gives each player's prefix, users.NAME.prefix.
+// Stand-in for PermissionsEx: its config.yml gives users.NAME.prefix.
 package ru.tehkode.permissions.bukkit;
 
 import org.bukkit.Bukkit;

@@ -67,6 +67,7 @@ public class PexStaffChat extends JavaPlugin implements Listener {
 		} else {
 			this.setEnabled(false);
 			System.out.println("[PexStaffChat] Please install PermissionsEx.");
+			return;
 		}
 		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 		this.getCommand("sc").setExecutor(this);

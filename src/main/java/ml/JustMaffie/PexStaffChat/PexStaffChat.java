@@ -96,14 +96,13 @@ public class PexStaffChat extends JavaPlugin implements Listener {
             return true;
         }
 		Player player = (Player) sender;
-		Player p = player;
 		// Config values are read on every call, so a reload takes effect at the next command.
 		String usePerm = getConfig().getString("Permissions.Use");
 		String receivePerm = getConfig().getString("Permissions.Receive");
 		String reloadPerm = getConfig().getString("Permissions.Reload");
 		String prefix = getConfig().getString("PluginPrefix");
-		String pName = p.getDisplayName();
-		String pPrefix = PermissionsEx.getUser(p).getPrefix();
+		String pName = player.getDisplayName();
+		String pPrefix = PermissionsEx.getUser(player).getPrefix();
         if (label.equalsIgnoreCase("sc")) {
         	if (!player.hasPermission(usePerm)) {
         		System.out.println(ChatColor.RED + sender.getName() + " has failed the command /sc with the reason: Not Enough Permissions");
@@ -124,7 +123,7 @@ public class PexStaffChat extends JavaPlugin implements Listener {
                 String PexSCMsg = builder.toString();
                 String newFormat = getConfig().getString("Format");
                 // A player with no PermissionsEx prefix gets a fixed tag instead.
-                if(PermissionsEx.getUser(p).getPrefix() != null) {
+                if(PermissionsEx.getUser(player).getPrefix() != null) {
                 	newFormat = newFormat.replace("%prefix%", pPrefix);
                 } else {
                 	newFormat = newFormat.replace("%prefix%", "&8[&6Staff&8]");
